@@ -16,6 +16,7 @@ import com.hp.hpl.jena.rdf.model.RDFNode;
 import com.hp.hpl.jena.rdf.model.Statement;
 import com.hp.hpl.jena.util.iterator.ExtendedIterator;
 
+import java.util.Hashtable;
 import java.util.Vector;
 
 import javax.swing.DefaultListModel;
@@ -31,6 +32,7 @@ public class Broker {
     ExtendedIterator availableResourcesIterator;
     ExtendedIterator modelMakerModelsIterator;
     DefaultListModel matchesListModel;
+    Hashtable documentModels = new Hashtable();
 
     public Broker() {
 
@@ -93,20 +95,32 @@ public class Broker {
         OntModel newOntModel = ModelFactory.createOntologyModel(mySpec, newModel);
         newOntModel.read(documentURL);
         currentModel.addSubModel(newOntModel);
+        documentModels.put(documentURL, newOntModel);
         print("Reading Resource document : " + documentURL + " OK! \n");
         refreshLoadedDocuments();
         refreshAvailableResources();
     }
 
     /**
+     * Takes the sub-model that addDocument added for the document back out of currentModel.
+     */
+    public void removeDocument(String documentURL) {
+        currentModel.removeSubModel((Model) documentModels.remove(documentURL));
+        print("Removing Resource document : " + documentURL + " OK! \n");
+        refreshLoadedDocuments();
+        refreshAvailableResources();
+    }
+
+    /**
      * Each call loads the request document into the merged model and brokers only the first
-     * rfaProfile instance found. The document stays loaded as a sub-model, so later calls also see
-     * its instances.
+     * rfaProfile instance found. The document is taken out again afterwards, so later calls do not
+     * see its instances.
      */
     public void brokerRfa(String documentURL) {
 
         // The matches list is rebuilt for each request. printChain adds every result to it.
         matchesListModel = new DefaultListModel();
+        myBrokerInterface.matchesList.setModel(matchesListModel);
 
         Model newModel = myModelMaker.createModel(documentURL);
         OntModel newOntModel = ModelFactory.createOntologyModel(mySpec, newModel);
@@ -121,6 +135,7 @@ public class Broker {
             rfaProfileIterator = rfaProfileClass.listInstances();
         } else {
             print("|-- There is no Service Profile in the given URL\n");
+            currentModel.removeSubModel(newOntModel);
             return;
         }
 
@@ -146,6 +161,7 @@ public class Broker {
         } else {
             print("|-- There is no Profile Class in the loaded Documents!\n");
         }
+        currentModel.removeSubModel(newOntModel);
 
     }
 
@@ -709,7 +725,7 @@ public class Broker {
         OntClass resourceProfileClass = currentModel.getOntClass("http://rfa.example/ontologies/rfaDomain.owl#resProfile");
 
         print("|-- Checking if Profile class is inserted... \n");
-        // Without the resProfile class no resource list is set, and the previous list stays shown.
+        // Without the resProfile class the list is left empty.
         if (resourceProfileClass == null) {
             print("|-- resourceProfileClass is null \n");
         } else {
@@ -720,10 +736,9 @@ public class Broker {
                 Individual tempAvailableResourceInstance = (Individual) availableResourcesIterator.next();
                 tempModel2.addElement(tempAvailableResourceInstance.getLocalName());
             }
-
-            myBrokerInterface.availableResourcesList.setModel(tempModel2);
-            myBrokerInterface.availableResourcesList.repaint();
         }
+        myBrokerInterface.availableResourcesList.setModel(tempModel2);
+        myBrokerInterface.availableResourcesList.repaint();
 
         print("OK!\n");
     }

@@ -162,6 +162,7 @@ public class BrokerInterface extends javax.swing.JFrame {
     }
 
     private void removeDocumentButtonPressed(ActionEvent evt) {
+        myBroker.removeDocument(jTextField1.getText());
     }
 
     private void brokerButtonActionPerformed(ActionEvent evt) {
