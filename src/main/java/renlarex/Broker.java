@@ -377,9 +377,9 @@ public class Broker {
         //Create the input !!
         Individual weightRestrictionInput = weightInputClass.createIndividual("aWeightRestrictionInput");
 
-        //now add the properties to the new weigth input
-        weightRestrictionInput.addProperty(hasWeightMeasureUnitProperty, weightMeasureUnitNode);
-        weightRestrictionInput.addProperty(hasWeightProperty, combinedWeightLiteral);
+        //now set the properties of the weigth input, replacing those of an earlier request
+        weightRestrictionInput.setPropertyValue(hasWeightMeasureUnitProperty, weightMeasureUnitNode);
+        weightRestrictionInput.setPropertyValue(hasWeightProperty, combinedWeightLiteral);
 
         return weightRestrictionInput;
     }
@@ -613,13 +613,13 @@ public class Broker {
     Boolean compareBoundLiterals(Individual firstInput, OntProperty someInputProperty, Literal firstLiteral, Individual secondInput, Literal secondLiteral) {
         OntClass minimumBoundInputOntClass = currentModel.getOntClass("http://rfa.example/ontologies/rfaDomain.owl#MinimumBoundInput");
         OntClass maximumBoundInputOntClass = currentModel.getOntClass("http://rfa.example/ontologies/rfaDomain.owl#MaximumBoundInput");
-        OntClass exactBoundInputOntClass = currentModel.getOntClass("http://rfa.example/ontologies/rfaDomain.owl#MaximumBoundInput");
+        OntClass exactBoundInputOntClass = currentModel.getOntClass("http://rfa.example/ontologies/rfaDomain.owl#ExactBoundInput");
 
 
         print("|------------------------------------------ Comparing Bound Literals : FirstInput is " + firstInput.getLocalName() + " and Second Input is " + secondInput.getLocalName() + "\n");
 
         // Minimum bound: first value must be greater or equal to the second value
-        if (firstInput.hasRDFType(minimumBoundInputOntClass) && (firstInput.hasRDFType(minimumBoundInputOntClass) || firstInput.hasRDFType(exactBoundInputOntClass))
+        if (secondInput.hasRDFType(minimumBoundInputOntClass) && (firstInput.hasRDFType(minimumBoundInputOntClass) || firstInput.hasRDFType(exactBoundInputOntClass))
                 && firstLiteral.getInt() >= secondLiteral.getInt()) {
 
             print("|------------------------------------------ Bound Literals Match\n");

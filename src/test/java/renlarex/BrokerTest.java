@@ -11,6 +11,11 @@ import java.util.Vector;
 
 import javax.swing.JList;
 
+import com.hp.hpl.jena.datatypes.xsd.XSDDatatype;
+import com.hp.hpl.jena.ontology.Individual;
+import com.hp.hpl.jena.ontology.OntModel;
+import com.hp.hpl.jena.rdf.model.Literal;
+
 import org.junit.After;
 import org.junit.Test;
 
@@ -21,6 +26,7 @@ public class BrokerTest {
 
     static final String SCENARIO = "http://ontologies.example/scenario5.owl";
     static final String RFA5 = "http://ontologies.example/rfa5.owl";
+    static final String DOMAIN = "http://rfa.example/ontologies/rfaDomain.owl#";
 
     Broker broker = new Broker();
 
@@ -91,8 +97,32 @@ public class BrokerTest {
     public void provideRfaChainsProviderToTransport() {
         broker.addDocument(SCENARIO);
         broker.brokerRfa(RFA5);
-        broker.brokerRfa(getClass().getResource("/provide.owl").toString());
+        String provide = getClass().getResource("/provide.owl").toString();
+        broker.brokerRfa(provide);
         assertEquals(Arrays.asList("Chain : OliveFarm --> Truck3"), matches());
+
+        // A later request of 30 olives replaces the computed weight instead of adding a second one.
+        OntModel model = broker.currentModel;
+        model.read(provide);
+        model.getIndividual("http://ontologies.example/provide.owl#olivesGoods").setPropertyValue(
+                model.getOntProperty(DOMAIN + "requestQuantity"), model.createTypedLiteral(30, XSDDatatype.XSDnonNegativeInteger));
+        Individual weight = broker.createWeightRestrictionInput(model.getIndividual("http://ontologies.example/provide.owl#olivesToAthens"));
+        assertEquals(Arrays.asList(model.createTypedLiteral(300, XSDDatatype.XSDnonNegativeInteger)),
+                weight.listPropertyValues(model.getOntProperty(DOMAIN + "hasWeight")).toList());
+    }
+
+    @Test
+    public void boundsFollowTheResourcesBoundKind() {
+        broker.addDocument(SCENARIO);
+        OntModel model = broker.currentModel;
+        Individual exact = model.getOntClass(DOMAIN + "ExactBoundInput").createIndividual("exact");
+        Individual minimum = model.getOntClass(DOMAIN + "MinimumBoundInput").createIndividual("minimum");
+        Individual maximum = model.getOntClass(DOMAIN + "MaximumBoundInput").createIndividual("maximum");
+        Literal low = model.createTypedLiteral(20, XSDDatatype.XSDnonNegativeInteger);
+        Literal high = model.createTypedLiteral(50, XSDDatatype.XSDnonNegativeInteger);
+        assertTrue(broker.compareBoundLiterals(exact, null, high, minimum, low));
+        assertTrue(broker.compareBoundLiterals(exact, null, low, maximum, high));
+        assertFalse(broker.compareBoundLiterals(minimum, null, high, maximum, low));
     }
 
     @Test
