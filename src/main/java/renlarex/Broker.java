@@ -353,18 +353,18 @@ public class Broker {
 
         Individual goodsInput = getProfileInput(rfaProvideProfile, goodsInputClass);
         RDFNode goodsQuantityNode = goodsInput.getPropertyValue(requestQuantityProperty);
-        Literal goodsQuantityLiteral = (Literal) goodsQuantityNode.as(Literal.class);
+        Literal goodsQuantityLiteral = goodsQuantityNode.as(Literal.class);
         int goodsQuantity = goodsQuantityLiteral.getInt();
 
         RDFNode goodsTypeNode = goodsInput.getPropertyValue(requestGoodTypeProperty);
-        Literal goodsTypeLiteral = (Literal) goodsTypeNode.as(Literal.class);
+        Literal goodsTypeLiteral = goodsTypeNode.as(Literal.class);
         // The requested good type is stored as a literal whose value is a URI string, and that
         // string is resolved to an individual.
         String goodsTypeString = (String) goodsTypeLiteral.getValue();
         Individual goodsType = currentModel.getIndividual(goodsTypeString);
 
         RDFNode goodsTypeWeightNode = goodsType.getPropertyValue(hasWeightProperty);
-        Literal goodsTypeWeightLiteral = (Literal) goodsTypeWeightNode.as(Literal.class);
+        Literal goodsTypeWeightLiteral = goodsTypeWeightNode.as(Literal.class);
         int goodsTypeWeight = goodsTypeWeightLiteral.getInt();
 
         //Calculate total weight. This weight should be less or equal with every other weight restriction.
@@ -434,7 +434,7 @@ public class Broker {
         while (rfaHasInputValuesIterator.hasNext()) {
 
             RDFNode currentRfaInputNode = (RDFNode) rfaHasInputValuesIterator.next();
-            Individual currentRfaInputIndividual = (Individual) currentRfaInputNode.as(Individual.class);
+            Individual currentRfaInputIndividual = currentRfaInputNode.as(Individual.class);
 
             print("|---------------------- Looking in Profile for Input : " + currentRfaInputIndividual.getLocalName() + "\n");
 
@@ -461,7 +461,7 @@ public class Broker {
         ExtendedIterator resHasInputValuesIterator = resProfile.listPropertyValues(hasInputProperty);
         while (resHasInputValuesIterator.hasNext()) {
             RDFNode currentResInputNode = (RDFNode) resHasInputValuesIterator.next();
-            Individual currentResInputIndividual = (Individual) currentResInputNode.as(Individual.class);
+            Individual currentResInputIndividual = currentResInputNode.as(Individual.class);
 
             tempInputsMatch = checkMatchOfInputs(rfaInput, currentResInputIndividual);
 
@@ -487,8 +487,8 @@ public class Broker {
 
 
         print("|------------------------------ Comparing Inputs " + rfaInput.getLocalName() + " VS " + resInput.getLocalName() + "\n");
-        OntClass rfaInputType = (OntClass) rfaInput.getRDFType(true).as(OntClass.class);
-        OntClass resInputType = (OntClass) resInput.getRDFType(true).as(OntClass.class);
+        OntClass rfaInputType = rfaInput.getRDFType(true).as(OntClass.class);
+        OntClass resInputType = resInput.getRDFType(true).as(OntClass.class);
         if (rfaInputType.hasSuperClass(resInputType)) {
 
             print("|---------------------------------- Point 1: Type match : " + rfaInputType.getLocalName() + " <-----> " + resInputType.getLocalName() + "\n");
@@ -498,7 +498,7 @@ public class Broker {
             while (rfaInputStatements.hasNext()) {
 
                 Statement rfaInputTempStatement = (Statement) rfaInputStatements.next();
-                OntProperty rfaInputTempProperty = (OntProperty) rfaInputTempStatement.getPredicate().as(OntProperty.class);
+                OntProperty rfaInputTempProperty = rfaInputTempStatement.getPredicate().as(OntProperty.class);
 
                 if (!typeOntProperty.equals(rfaInputTempProperty)) { // We want property != rdf:type
                     //check on resInput
@@ -544,8 +544,8 @@ public class Broker {
         print("|-------------------------------------- Comparing Property Value VS Property Value: " + firstInputPropertyValueNode.toString() + " VS " + secondInputPropertyValueNode.toString() + " for Input " + firstInput.getLocalName() + "\n");
         if (firstInputPropertyValueNode.isLiteral() && secondInputPropertyValueNode.isLiteral()) {
             print("|-------------------------------------- Both Input Property Values are literals\n");
-            Literal rfaInputPropertyValueLiteral = (Literal) firstInputPropertyValueNode.as(Literal.class);
-            Literal resInputPropertyValueLiteral = (Literal) secondInputPropertyValueNode.as(Literal.class);
+            Literal rfaInputPropertyValueLiteral = firstInputPropertyValueNode.as(Literal.class);
+            Literal resInputPropertyValueLiteral = secondInputPropertyValueNode.as(Literal.class);
 
             OntClass boundInputOntClass = currentModel.getOntClass("http://rfa.example/ontologies/rfaDomain.owl#BoundInput");
             // Only bound inputs with an xsd:nonNegativeInteger value are compared as numbers.
@@ -561,8 +561,8 @@ public class Broker {
                 return checkResult;
             }
         } else if (firstInputPropertyValueNode.isResource() && secondInputPropertyValueNode.isResource()) {
-            OntResource rfaInputPropertyValue = (OntResource) firstInputPropertyValueNode.as(OntResource.class);
-            OntResource resInputPropertyValue = (OntResource) secondInputPropertyValueNode.as(OntResource.class);
+            OntResource rfaInputPropertyValue = firstInputPropertyValueNode.as(OntResource.class);
+            OntResource resInputPropertyValue = secondInputPropertyValueNode.as(OntResource.class);
 
             Boolean checkResult = compareOntResources(rfaInputPropertyValue, resInputPropertyValue);
             return checkResult;
@@ -585,16 +585,16 @@ public class Broker {
             return true;
         } else if (firstResource.isClass() && secondResource.isClass()) {
 
-            OntClass firstResourceClass = (OntClass) firstResource.as(OntClass.class);
-            OntClass secondResourceClass = (OntClass) secondResource.as(OntClass.class);
+            OntClass firstResourceClass = firstResource.as(OntClass.class);
+            OntClass secondResourceClass = secondResource.as(OntClass.class);
             if (firstResourceClass.hasSuperClass(secondResourceClass)) {
                 print("|-------------------------------------- Resources match...\n");
                 return true;
             }
         } else if (firstResource.isIndividual() && secondResource.isClass()) {
 
-            Individual firstResourceIndividual = (Individual) firstResource.as(Individual.class);
-            OntClass secondResourceClass = (OntClass) secondResource.as(OntClass.class);
+            Individual firstResourceIndividual = firstResource.as(Individual.class);
+            OntClass secondResourceClass = secondResource.as(OntClass.class);
 
             if (firstResourceIndividual.hasRDFType(secondResourceClass)) {
                 print("|-------------------------------------- Resources match...\n");
@@ -650,13 +650,13 @@ public class Broker {
         ExtendedIterator profileInputValuesIterator = someProfile.listPropertyValues(hasInputProperty);
         while (profileInputValuesIterator.hasNext()) {
             RDFNode currentProfileInputNode = (RDFNode) profileInputValuesIterator.next();
-            Individual currentProfileInputIndividual = (Individual) currentProfileInputNode.as(Individual.class);
+            Individual currentProfileInputIndividual = currentProfileInputNode.as(Individual.class);
             if (!currentProfileInputIndividual.hasRDFType(locationInputOntClass)) {
                 continue;
             }
 
             RDFNode directionLiteralNode = currentProfileInputIndividual.getPropertyValue(hasDirectionProperty);
-            Literal directionLiteral = (Literal) directionLiteralNode.as(Literal.class);
+            Literal directionLiteral = directionLiteralNode.as(Literal.class);
             // The direction is stored as a literal holding a class URI, not as an object
             // reference.
             OntClass directionOntClass = currentModel.getOntClass(directionLiteral.getValue().toString());
@@ -676,7 +676,7 @@ public class Broker {
         OntProperty hasLocationProperty = currentModel.getOntProperty("http://rfa.example/ontologies/rfaDomain.owl#hasLocation");
         Individual rfaDirectionLocationInput = getLocationInput4Direction(someProfile, desiredDirectionOntClass);
         RDFNode profileDirectionLiteralNode = rfaDirectionLocationInput.getPropertyValue(hasLocationProperty);
-        Literal profileDirectionLiteral = (Literal) profileDirectionLiteralNode.as(Literal.class);
+        Literal profileDirectionLiteral = profileDirectionLiteralNode.as(Literal.class);
         OntResource directionOntResource = currentModel.getOntResource(profileDirectionLiteral.getValue().toString());
 
         return directionOntResource;
@@ -693,7 +693,7 @@ public class Broker {
         ExtendedIterator profileInputValuesIterator = someProfile.listPropertyValues(hasInputProperty);
         while (profileInputValuesIterator.hasNext()) {
             RDFNode currentProfileInputNode = (RDFNode) profileInputValuesIterator.next();
-            Individual currentProfileInputIndividual = (Individual) currentProfileInputNode.as(Individual.class);
+            Individual currentProfileInputIndividual = currentProfileInputNode.as(Individual.class);
             if (currentProfileInputIndividual.hasRDFType(inputTypeOntClass)) {
                 return currentProfileInputIndividual;
             }
