@@ -219,11 +219,9 @@ public class Broker {
 
                 OntClass departurePointOntClass = currentModel.getOntClass("http://rfa.example/ontologies/rfaDomain.owl#DeparturePoint");
                 OntClass destinationPointOntClass = currentModel.getOntClass("http://rfa.example/ontologies/rfaDomain.owl#DestinationPoint");
-                OntClass weightInputOntClass = currentModel.getOntClass("http://rfa.example/ontologies/rfaDomain.owl#WeightInput");
 
                 OntResource resDepartureLocationOntResource = getLocationOntResource4Direction(currentResProfile, departurePointOntClass);
                 OntResource resDestinationLocationOntResource = getLocationOntResource4Direction(currentResProfile, destinationPointOntClass);
-                getProfileInput(currentResProfile, weightInputOntClass);
 
                 //compare departure, destination and weight restriction of the resource
                 Boolean checkResult1 = compareOntResources(departureLocationOntResource, resDepartureLocationOntResource);
@@ -264,7 +262,7 @@ public class Broker {
                         Vector clone = (Vector) usedTransportersVector.clone();
                         chainContainer.add(clone);
                         // Removing the profile restores the vector for the next candidate in this
-                        // loop. Line 221 does the same after the recursive call.
+                        // loop. The recursive branch below does the same after its call.
                         usedTransportersVector.remove(currentResProfile);
                     } else {
                         usedTransportersVector.add(currentResProfile);
@@ -296,7 +294,6 @@ public class Broker {
 
         OntClass goodsInputClass = currentModel.getOntClass("http://rfa.example/ontologies/rfaDomain.owl#GoodsInput");
         OntClass resourceProvideProfileClass = currentModel.getOntClass("http://rfa.example/ontologies/rfaDomain.owl#resProvideProfile");
-        currentModel.getOntClass("http://rfa.example/ontologies/rfaDomain.owl#resTransportProfile");
         OntClass destinationPointOntClass = currentModel.getOntClass("http://rfa.example/ontologies/rfaDomain.owl#DestinationPoint");
 
         Individual rfaGoodsInput = getProfileInput(rfaProvideProfile, goodsInputClass);
@@ -403,7 +400,6 @@ public class Broker {
         if (resourceProfileClass != null) {
             resProfileIterator = resourceProfileClass.listInstances();
 
-            int debugCount = 1;
             while (resProfileIterator.hasNext()) {
                 Individual currentResProfile = (Individual) resProfileIterator.next();
                 print("|-------------- Checking Profile  : " + currentResProfile.getLocalName() + "\n");
@@ -413,9 +409,6 @@ public class Broker {
                     chainVector.add(currentResProfile);
                     chainContainer.add(chainVector);
                 }
-
-                debugCount++;
-
             }
         }
         return chainContainer;
