@@ -30,7 +30,7 @@ public class Broker {
     ExtendedIterator rfaProfileIterator;
     ExtendedIterator resProfileIterator;
     ExtendedIterator availableResourcesIterator;
-    ExtendedIterator modelMakerModelsIterator;
+    ExtendedIterator loadedClassesIterator;
     DefaultListModel matchesListModel;
     Hashtable documentModels = new Hashtable();
 
@@ -701,9 +701,9 @@ public class Broker {
         print("|-- Refreshing Loaded Documents List...");
         DefaultListModel tempModel1 = new DefaultListModel();
 
-        modelMakerModelsIterator = currentModel.listClasses();
-        while (modelMakerModelsIterator.hasNext()) {
-            tempModel1.addElement((modelMakerModelsIterator.next()).toString());
+        loadedClassesIterator = currentModel.listClasses();
+        while (loadedClassesIterator.hasNext()) {
+            tempModel1.addElement((loadedClassesIterator.next()).toString());
         }
         myBrokerInterface.loadedDocumentsList.setModel(tempModel1);
         myBrokerInterface.loadedDocumentsList.repaint();
